@@ -1,7 +1,6 @@
 package com.gb.soa.sequence.service;
 
 import com.alibaba.cloud.nacos.NacosConfigManager;
-import com.alibaba.cloud.nacos.NacosConfigProperties;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.nacos.api.config.listener.Listener;
@@ -62,9 +61,7 @@ public class IniteSequenceConfigService {
 
 		try {
 			
-			NacosConfigProperties nacosConfigProperties = nacosConfigManager.getNacosConfigProperties();
-			
-			String nacosAddr = nacosConfigProperties.getServerAddr();
+			String nacosAddr = nacosConfigManager.getNacosConfigProperties().getServerAddr();
 			
 			String envConfigDataId = "env-config.yml";
 			String groupName = "DEFAULT_GROUP";
@@ -84,7 +81,7 @@ public class IniteSequenceConfigService {
 		    
 		    dubboRegistryIp = dubboRegistryIp.replace("${spring.cloud.nacos.server-addr}", nacosAddr);
 		    
-		    Map<String,String> parameters = (Map<String,String>)yamlEnvObj.getJSONObject("dubbo").getJSONObject("registry").getObject("parameters", new TypeReference<Map<String,String>>(){});
+		    Map<String,String> parameters = yamlEnvObj.getJSONObject("dubbo").getJSONObject("registry").getObject("parameters", new TypeReference<Map<String,String>>(){});
 		    
 		    
 		    //cli set dubboService
@@ -128,9 +125,7 @@ public class IniteSequenceConfigService {
 	
 	private void buildThreadPool() {
 		BlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>();
-		ThreadPoolExecutor threadPool = new ThreadPoolExecutor(3,3,0,TimeUnit.MILLISECONDS, queue); 
-		
-		executor = threadPool;
+		executor = new ThreadPoolExecutor(3,3,0,TimeUnit.MILLISECONDS, queue);
 	}
 
 }
