@@ -89,7 +89,7 @@ public class IniteSequenceConfigService {
 					(SequenceActionService) DubboImpl.initDubboForSpringcloud(dubboRegistryIp,parameters));      
 	    
 			//add listener -- Dynamic change
-			nacosConfigManager.getConfigService().addListener("sequence-time.yml", "DEFAULT_GROUP",new Listener() {
+			nacosConfigManager.getConfigService().addListener("sequence-time.yml", groupName,new Listener() {
 
 					public void receiveConfigInfo(String configInfo) {
 						System.out.println("recieve nacos sequence time change:"+configInfo);
