@@ -77,16 +77,16 @@ public class IniteSequenceConfigService {
 			JSONObject yamlEnvObj = yaml.loadAs(envConfigInfo, JSONObject.class);
 			
 			
-		    String dubboRegistryIp = yamlEnvObj.getJSONObject("dubbo").getJSONObject("registry").getString("address");
+		    String dubboRegistryAddr = yamlEnvObj.getJSONObject("dubbo").getJSONObject("registry").getString("address");
 		    
-		    dubboRegistryIp = dubboRegistryIp.replace("${spring.cloud.nacos.server-addr}", nacosAddr);
+		    dubboRegistryAddr = dubboRegistryAddr.replace("${spring.cloud.nacos.server-addr}", nacosAddr);
 		    
 		    Map<String,String> parameters = yamlEnvObj.getJSONObject("dubbo").getJSONObject("registry").getObject("parameters", new TypeReference<Map<String,String>>(){});
 		    
 		    
 		    //cli set dubboService
 			SequenceCliActionService.setSequenceActionService(
-					(SequenceActionService) DubboImpl.initDubboForSpringcloud(dubboRegistryIp,parameters));      
+					(SequenceActionService) DubboImpl.initDubboForSpringcloud(dubboRegistryAddr,parameters));      
 	    
 			//add listener -- Dynamic change
 			nacosConfigManager.getConfigService().addListener("sequence-time.yml", groupName,new Listener() {
